@@ -16,8 +16,8 @@ import com.brivanix.localtheme100.applocktheme.application.AppLockThemeApplicati
 import com.brivanix.localtheme100.applocktheme.entity.ThemeFileEntity;
 import com.brivanix.localtheme100.applocktheme.service.CopyService;
 import com.brivanix.localtheme86.applocktheme.R;
-import com.google.android.gms.analytics.s;
-import com.google.android.gms.analytics.v;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class CheckAppLockActivity extends Activity {
-	v tracker;
+	Tracker tracker;
 
 	//判断是否安装了这个包
 	private boolean isPackageInstalled(Context context, String pkgName) {
@@ -100,10 +100,10 @@ public class CheckAppLockActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		 // The tracker must be set here, before the install button's listener reads it.
-		 tracker = ((AppLockThemeApplication) getApplication()).getTracker();
-		 tracker.a("启动程序");
-        tracker.a(new s().a());
+		// The tracker must be set here, before the install button's listener reads it.
+		tracker = ((AppLockThemeApplication) getApplication()).getTracker();
+		tracker.setScreenName("启动程序");
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 		// Without the lock app, the install screen is shown and the activity stays open. Otherwise
 		// it only starts work and closes.
 		if (!isPackageInstalled(this, "com.brivanix.app.lock.applock")) {

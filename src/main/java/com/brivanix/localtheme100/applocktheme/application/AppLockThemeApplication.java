@@ -3,21 +3,21 @@ package com.brivanix.localtheme100.applocktheme.application;
 import android.app.Application;
 
 import com.brivanix.localtheme86.applocktheme.R;
-import com.google.android.gms.analytics.l;
-import com.google.android.gms.analytics.v;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 public class AppLockThemeApplication extends Application {
-	private v tracker;
+	private Tracker tracker;
 
 	/**
 	 * Synchronized so that concurrent first calls build one tracker. Later calls return the same
 	 * instance.
 	 */
-	public synchronized v getTracker() {
+	public synchronized Tracker getTracker() {
 		if (tracker == null) {
-			l l = com.google.android.gms.analytics.l.a(this);
-			tracker = l.a(R.xml.ga_tracker);
-			l.a(this).a(false);
+			GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+			tracker = analytics.newTracker(R.xml.ga_tracker);
+			GoogleAnalytics.getInstance(this).setDryRun(false);
 		}
 		return tracker;
 	}

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.*;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.Log;
 import android.widget.Button;
 
 import com.brivanix.localtheme100.applocktheme.ThemeConfig;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.*;
 import java.io.*;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckAppLockActivityTest {
@@ -34,12 +36,25 @@ public class CheckAppLockActivityTest {
 	// rootPath is fixed for the JVM, so files left by another test are cleared.
 	@Before
 	public void clearRootPath() {
+		ShadowLog.setLoggable("GAv4", Log.VERBOSE);
 		for (String folder : ThemeConfig.themeFolderNames) {
 			File[] files = new File(ThemeConfig.rootPath, folder).listFiles();
 			for (int i = 0; files != null && i < files.length; i++) {
 				files[i].delete();
 			}
 		}
+	}
+
+	// The tracker hands hits on through its own threads, logging each as it reaches the hit store.
+	private static void assertHit(String fields) throws InterruptedException {
+		Pattern hit = Pattern.compile("Hit delivery requested: .*" + fields);
+		for (int i = 0; i < 200 && !hit.matcher(ShadowLog.getLogsForTag("GAv4").toString()).find(); i++) {
+			for (Looper looper : ShadowLooper.getAllLoopers()) {
+				shadowOf(looper).idle();
+			}
+			Thread.sleep(50);
+		}
+		assertTrue(hit.matcher(ShadowLog.getLogsForTag("GAv4").toString()).find());
 	}
 
 	private static CheckAppLockActivity launch() {
@@ -63,13 +78,13 @@ public class CheckAppLockActivityTest {
 	}
 
 	@Test
-	public void tapOpensMarketWithFlagsAndSendsEvent() {
+	public void tapOpensMarketWithFlagsAndSendsEvent() throws InterruptedException {
 		Intent it = tap();
 		assertEquals(Intent.ACTION_VIEW, it.getAction());
 		assertEquals(Uri.parse("market://" + QUERY), it.getData());
 		assertEquals(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET, it.getFlags());
-		assertTrue(ShadowLog.getLogsForTag("Tracker").toString().contains("action=下载AppLock, category=显示下载界面, type=event"));
+		assertHit("ea=下载AppLock, ec=显示下载界面, .*t=event");
 	}
 
 	@Test
@@ -83,10 +98,10 @@ public class CheckAppLockActivityTest {
 	}
 
 	@Test
-	public void launchSendsScreenViewThroughOneTracker() {
+	public void launchSendsScreenViewThroughOneTracker() throws InterruptedException {
 		CheckAppLockActivity activity = launch();
 		assertSame(activity.tracker, ((AppLockThemeApplication) activity.getApplication()).getTracker());
-		assertTrue(ShadowLog.getLogsForTag("Tracker").toString().contains("screen=启动程序 {type=screenview}"));
+		assertHit("cd=启动程序, .*t=screenview");
 	}
 
 	// The lock app installed (name in another case), launches and runs the started service.
