@@ -81,7 +81,7 @@ public class CheckAppLockActivity extends Activity {
 	 * One entity per asset entry directly under folderName. On IOException, whatever was gathered
 	 * so far is returned, possibly an empty list.
 	 */
-	public ArrayList getThemeFileList(String folderName) {
+	public ArrayList<ThemeFileEntity> getThemeFileList(String folderName) {
 		ArrayList<ThemeFileEntity> ret = new ArrayList<ThemeFileEntity>();
 		AssetManager assetManager = this.getAssets();
 		String[] name;
@@ -120,8 +120,8 @@ public class CheckAppLockActivity extends Activity {
 				// Assets from all theme folders go into one list. The extra key
 				// "ThemeFileEntityList" must match what CopyService reads.
 				ArrayList<ThemeFileEntity> themeFileList = new ArrayList<ThemeFileEntity>();
-				for (String s : ThemeConfig.themeFolderNames) {
-					themeFileList.addAll(getThemeFileList(s));
+				for (String folderName : ThemeConfig.themeFolderNames) {
+					themeFileList.addAll(getThemeFileList(folderName));
 				}
 				Intent intent = new Intent(this, CopyService.class);
 				intent.putParcelableArrayListExtra("ThemeFileEntityList", themeFileList);
