@@ -33,7 +33,7 @@ public class CheckAppLockActivityTest {
 	private static final String QUERY = "details?id=com.brivanix.app.lock.applock&referrer=utm_source%3DApplockTheme87";
 	private static final String HTTP = "http://play.google.com/store/apps/" + QUERY;
 
-	// rootPath is fixed for the JVM, so files left by another test are cleared.
+	// rootPath is fixed for the JVM, so files left by another test are cleared. Hits are logged.
 	@Before
 	public void clearRootPath() {
 		ShadowLog.setLoggable("GAv4", Log.VERBOSE);
