@@ -17,7 +17,7 @@ public class AppLockThemeApplication extends Application {
 		if (tracker == null) {
 			GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
 			tracker = analytics.newTracker(R.xml.ga_tracker);
-			GoogleAnalytics.getInstance(this).setDryRun(false);
+			analytics.setDryRun(false);
 		}
 		return tracker;
 	}
