@@ -45,13 +45,17 @@ public class CheckAppLockActivityTest {
 		}
 	}
 
+	private static void idleLoopers() {
+		for (Looper looper : ShadowLooper.getAllLoopers()) {
+			shadowOf(looper).idle();
+		}
+	}
+
 	// The tracker hands hits on through its own threads, logging each as it reaches the hit store.
 	private static void assertHit(String fields) throws InterruptedException {
 		Pattern hit = Pattern.compile("Hit delivery requested: .*" + fields);
 		for (int i = 0; i < 200 && !hit.matcher(ShadowLog.getLogsForTag("GAv4").toString()).find(); i++) {
-			for (Looper looper : ShadowLooper.getAllLoopers()) {
-				shadowOf(looper).idle();
-			}
+			idleLoopers();
 			Thread.sleep(50);
 		}
 		assertTrue(hit.matcher(ShadowLog.getLogsForTag("GAv4").toString()).find());
@@ -114,9 +118,7 @@ public class CheckAppLockActivityTest {
 		assertTrue(activity.isFinishing());
 		Intent intent = shadowOf(activity).getNextStartedService();
 		CopyService service = Robolectric.buildService(CopyService.class, intent).create().startCommand(0, 1).get();
-		for (Looper looper : ShadowLooper.getAllLoopers()) {
-			shadowOf(looper).idle();
-		}
+		idleLoopers();
 		assertTrue(shadowOf(service).isStoppedBySelf());
 		return intent;
 	}
